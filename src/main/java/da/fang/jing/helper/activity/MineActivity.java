@@ -1,0 +1,55 @@
+package da.fang.jing.helper.activity;
+
+import android.view.View;
+
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import da.fang.jing.helper.R;
+import da.fang.jing.helper.ViewIds;
+import da.fang.jing.helper.base.BaseActivity;
+
+import h.i_2;
+
+import java.util.HashMap;
+
+/**
+ * Settings page opened from the main top bar. PrivacyActivity gets type 0 for the privacy policy
+ * and 1 for the user agreement.
+ */
+public final class MineActivity extends BaseActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_mine;
+    }
+
+    @Override
+    protected void initViews() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).t("我的");
+        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).n().setOnClickListener(v -> finish());
+
+        ((QMUIAlphaImageButton) findCachedView(ViewIds.itemFeedback)).setOnClickListener(v -> org.jetbrains.anko.d.a.c(MineActivity.this, FeedbackActivity.class, new i_2[0]));
+        ((QMUIAlphaImageButton) findCachedView(ViewIds.itemAboutUs)).setOnClickListener(v -> org.jetbrains.anko.d.a.c(MineActivity.this, AboutUsActivity.class, new i_2[0]));
+        ((QMUIAlphaImageButton) findCachedView(ViewIds.itemPrivacyPolicy)).setOnClickListener(v -> PrivacyActivity.start(activity, 0));
+        ((QMUIAlphaImageButton) findCachedView(ViewIds.itemUserAgreement)).setOnClickListener(v -> PrivacyActivity.start(activity, 1));
+
+    }
+
+    private HashMap viewCache;
+
+    /**
+     * Views are cached by id after the first lookup; a null result is looked up again.
+     */
+    public View findCachedView(int i) {
+        if (null == viewCache) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(i);
+        if (view == null) {
+            view = this.findViewById(i);
+            this.viewCache.put(i, view);
+        }
+        return view;
+    }
+}
