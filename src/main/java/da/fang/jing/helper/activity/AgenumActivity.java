@@ -66,8 +66,8 @@ public final class AgenumActivity extends BaseContainerActivity implements f.a.a
                             Date now = new Date();
                             AgeInfo ageInfo = TimeUntils.calAge(in, now);
                             ((TextView) findCachedView(ViewIds.sun))
-                                    .setText("周岁为:" + (ageInfo.getAge() + 1) +
-                                            "岁\n虚岁为:" + ageInfo.getAge() + "岁");
+                                    .setText("周岁为:" + ageInfo.getAge() +
+                                            "岁\n虚岁为:" + (ageInfo.getAge() + 1) + "岁");
                         } catch (Throwable e) {
                             // parse throws the checked ParseException. It is rethrown unchecked so
                             // it leaves onClick instead of being swallowed here.

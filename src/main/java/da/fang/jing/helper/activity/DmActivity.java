@@ -43,7 +43,7 @@ public final class DmActivity extends AdActivity {
 		values[0] = resources.getDisplayMetrics().widthPixels * 1.0F;
 		float textEnd = -((BulletTextView) findCachedViewById(ViewIds.tv_bullet)).getTextWidth();
 		values[1] = textEnd - getResources().getDisplayMetrics().widthPixels * 1.0F;
-		ObjectAnimator animator = ObjectAnimator.ofFloat(bullet, "", values);
+		ObjectAnimator animator = ObjectAnimator.ofFloat(bullet, "translationX", values);
 		animator.setInterpolator(new LinearInterpolator());
 		SettingsBean settings = this.settings;
 		animator.setDuration(settings != null ? settings.getDuration() : 2000L);
@@ -187,25 +187,25 @@ public final class DmActivity extends AdActivity {
 							bean.setTextcolor(-16777216);
 							break;
 						case R.id.textblue:
-							bean.setTextcolor(Color.parseColor(""));
+							bean.setTextcolor(Color.parseColor("#2196F3"));
 							break;
 						case R.id.textgreen:
-							bean.setTextcolor(Color.parseColor(""));
+							bean.setTextcolor(Color.parseColor("#4CAF50"));
 							break;
 						case R.id.texthh:
-							bean.setTextcolor(Color.parseColor(""));
+							bean.setTextcolor(Color.parseColor("#FF6A00"));
 							break;
 						case R.id.textll:
-							bean.setTextcolor(Color.parseColor(""));
+							bean.setTextcolor(Color.parseColor("#00A0A0"));
 							break;
 						case R.id.textred:
-							bean.setTextcolor(Color.parseColor(""));
+							bean.setTextcolor(Color.parseColor("#E00000"));
 							break;
 						case R.id.textsh:
-							bean.setTextcolor(Color.parseColor(""));
+							bean.setTextcolor(Color.parseColor("#555555"));
 							break;
 						case R.id.textyellow:
-							bean.setTextcolor(Color.parseColor(""));
+							bean.setTextcolor(Color.parseColor("#FFD600"));
 							break;
 						default:
 							break;
@@ -226,28 +226,28 @@ public final class DmActivity extends AdActivity {
 								bean.setBgcolor(-16777216);
 								break;
 							case R.id.bgblue:
-								bean.setBgcolor(Color.parseColor(""));
+								bean.setBgcolor(Color.parseColor("#2196F3"));
 								break;
 							case R.id.bggreen:
-								bean.setBgcolor(Color.parseColor(""));
+								bean.setBgcolor(Color.parseColor("#4CAF50"));
 								break;
 							case R.id.bghh:
-								bean.setBgcolor(Color.parseColor(""));
+								bean.setBgcolor(Color.parseColor("#FF6A00"));
 								break;
 							case R.id.bgll:
-								bean.setBgcolor(Color.parseColor(""));
+								bean.setBgcolor(Color.parseColor("#00A0A0"));
 								break;
 							case R.id.bgred:
-								bean.setBgcolor(Color.parseColor(""));
+								bean.setBgcolor(Color.parseColor("#E00000"));
 								break;
 							case R.id.bgsh:
-								bean.setBgcolor(Color.parseColor(""));
+								bean.setBgcolor(Color.parseColor("#555555"));
 								break;
 							case R.id.bgwrite:
 								bean.setBgcolor(-1);
 								break;
 							case R.id.bgyellow:
-								bean.setBgcolor(Color.parseColor(""));
+								bean.setBgcolor(Color.parseColor("#FFD600"));
 								break;
 							default:
 								break;

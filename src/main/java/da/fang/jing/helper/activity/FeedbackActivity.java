@@ -18,12 +18,12 @@ public final class FeedbackActivity extends BaseActivity {
 //~ Methods ========================================
 
 	@Override
-	protected int getContentViewId() {
+	protected int getLayoutId() {
 		return R.layout.activity_feedback;
 	}
 
 	@Override
-	protected void init() {
+	protected void initViews() {
 		((QMUITopBarLayout) getCachedView(ViewIds.topbar)).t("");
 		((QMUITopBarLayout) getCachedView(ViewIds.topbar)).n().setOnClickListener(new View.OnClickListener() {
 			@Override

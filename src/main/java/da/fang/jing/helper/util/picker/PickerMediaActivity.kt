@@ -20,7 +20,7 @@ class PickerMediaActivity : BaseActivity() {
     private lateinit var adapter: PickerMediaAdapter
     private lateinit var title : String
 
-    override fun initView() {
+    override fun initViews() {
         findViewById<QMUITopBarLayout>(ViewIds.top_bar).n().setOnClickListener {
             finish()
         }

@@ -1,0 +1,14 @@
+// Stand-in for QMUI's QMUIRelativeLayout (the called name has no served release): a plain
+// RelativeLayout.
+package com.qmuiteam.qmui.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+public class QMUIRelativeLayout extends RelativeLayout {
+
+    public QMUIRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
