@@ -2,13 +2,11 @@ package da.fang.jing.helper.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-
-import java.io.File;
 
 import da.fang.jing.helper.R;
 import da.fang.jing.helper.ViewIds;
@@ -30,7 +28,7 @@ public final class ImgTransTextActivity extends BaseActivity {
         ((QMUITopBarLayout) findViewById(ViewIds.topbar)).t("图片转文字");
         ((QMUITopBarLayout) findViewById(ViewIds.topbar)).n().setOnClickListener(v -> finish());
         String path = getIntent().getStringExtra("path");
-        ((ImageView) findViewById(ViewIds.iv_image)).setImageURI(Uri.fromFile(new File(path)));
+        ((ImageView) findViewById(ViewIds.iv_image)).setImageBitmap(BitmapFactory.decodeFile(path));
         TextView text = (TextView) findViewById(ViewIds.tv_text);
         text.setText("识别中…");
         // Recognition takes a while, so it runs off the UI thread.

@@ -1,6 +1,6 @@
 package da.fang.jing.helper.util.picker
 
-import android.net.Uri
+import android.graphics.BitmapFactory
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -43,7 +43,7 @@ class PickerMediaAdapter(
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val item = items[position]
         val view = holder.itemView
-        view.findViewById<ImageView>(ViewIds.iv_media).setImageURI(Uri.fromFile(File(item.path)))
+        view.findViewById<ImageView>(ViewIds.iv_media).setImageBitmap(BitmapFactory.decodeFile(item.path))
         view.findViewById<TextView>(ViewIds.tv_name).text = File(item.path).name
         view.findViewById<CheckBox>(ViewIds.cb_pick).isChecked = item in selected
         view.setOnClickListener {
