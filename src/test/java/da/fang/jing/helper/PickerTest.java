@@ -106,9 +106,7 @@ public class PickerTest {
         Screens.refuse(activity);
         View empty = activity.findViewById(R.id.empty_view);
         assertTrue(Screens.shown(empty).contains("未授予访问存储权限，无法访问本地图片！"));
-        java.util.ArrayList<View> button = new java.util.ArrayList<>();
-        empty.findViewsWithText(button, "去授权", View.FIND_VIEWS_WITH_TEXT);
-        button.get(0).performClick();
+        Screens.button(empty, "去授权").performClick();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
     }
 }

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.shadows.ShadowActivity;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -27,10 +29,10 @@ public final class Screens {
         return words;
     }
 
-    /** The top bar's back button. */
-    public static View backButton(Activity activity) {
+    /** The button under root that shows this word. */
+    public static View button(View root, String word) {
         ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, "返回", View.FIND_VIEWS_WITH_TEXT);
+        root.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
         return found.get(0);
     }
 
@@ -44,9 +46,9 @@ public final class Screens {
 
     /** The user refuses the permission the screen has just asked for. */
     public static void refuse(Activity activity) {
-        String permission = shadowOf(activity).getLastRequestedPermission().requestedPermissions[0];
-        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
-                new String[]{permission}, new int[]{PackageManager.PERMISSION_DENIED});
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -61,7 +61,7 @@ public class SettingsTest {
     private static void assertPage(Activity page, String title, String asset) {
         assertTrue(Screens.shown(page.getWindow().getDecorView()).contains(title));
         assertEquals("file:///android_asset/" + asset, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
-        Screens.backButton(page).performClick();
+        Screens.button(page.getWindow().getDecorView(), "返回").performClick();
         assertTrue(page.isFinishing());
     }
 }
