@@ -34,11 +34,16 @@ public class DmTest {
         ((EditText) activity.findViewById(R.id.et_content)).setText("你好，世界");
         assertEquals("你好，世界", bullet.getText().toString());
         float start = bullet.getTranslationX();
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        assertEquals(width, start, 1);
+        ((ObjectAnimator) ReflectionHelpers.getField(activity, "animator")).setCurrentFraction(0.5f);
+        assertEquals(-bullet.getTextWidth() / 2, bullet.getTranslationX(), 1);
         ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertNotEquals(start, bullet.getTranslationX(), 1);
 
         ((RadioButton) activity.findViewById(R.id.text5)).setChecked(true);
         assertEquals(2000, ((ObjectAnimator) ReflectionHelpers.getField(activity, "animator")).getDuration());
+        assertEquals(width, bullet.getTranslationX(), 1);
         ((RadioButton) activity.findViewById(R.id.size2)).setChecked(true);
         assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 400, activity.getResources().getDisplayMetrics()), bullet.getTextSize(), 0.5);
         ((RadioButton) activity.findViewById(R.id.textblue)).setChecked(true);

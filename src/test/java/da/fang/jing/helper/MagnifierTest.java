@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -30,7 +31,8 @@ public class MagnifierTest {
         Camera.Parameters parameters = Camera.open().getParameters();
         parameters.set("max-zoom", 30);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        MagnifierActivity activity = Robolectric.buildActivity(MagnifierActivity.class).setup().get();
+        ActivityController<MagnifierActivity> controller = Robolectric.buildActivity(MagnifierActivity.class).setup();
+        MagnifierActivity activity = controller.get();
         assertTrue(((FrameLayout) activity.findViewById(R.id.fmCamera)).getChildAt(0) instanceof MagnifierView);
 
         SeekBar seekBar = activity.findViewById(R.id.seekBar);
@@ -50,6 +52,11 @@ public class MagnifierTest {
         Screens.waitFor(() -> Camera.Parameters.FLASH_MODE_TORCH.equals(parameters.getFlashMode()));
         activity.findViewById(R.id.btnFlash).performClick();
         Screens.waitFor(() -> Camera.Parameters.FLASH_MODE_OFF.equals(parameters.getFlashMode()));
+
+        controller.pause();
+        assertTrue(shadowOf(camera).isReleased());
+        controller.resume();
+        assertFalse(shadowOf((Camera) ReflectionHelpers.getField(activity, "camera")).isReleased());
     }
 
     @Test

@@ -91,8 +91,8 @@ public final class DmActivity extends AdActivity {
 					if (animator != null) {
 						float[] values = new float[2];
 						Resources resources = getResources();
-						values[0] = resources.getDisplayMetrics().heightPixels * 1.0F;
-						values[1] = -((BulletTextView) findCachedViewById(ViewIds.tv_bullet)).getTextWidth();
+						values[0] = resources.getDisplayMetrics().widthPixels * 1.0F;
+						values[1] = -((BulletTextView) findCachedViewById(ViewIds.tv_bullet)).getTextWidth() - resources.getDisplayMetrics().widthPixels * 1.0F;
 						animator.setFloatValues(values);
 					}
 					if (animator != null) {
@@ -283,7 +283,7 @@ public final class DmActivity extends AdActivity {
 		if (animator != null) {
 			float[] values = new float[2];
 			Resources resources = getResources();
-			values[0] = resources.getDisplayMetrics().heightPixels * 1.0F;
+			values[0] = resources.getDisplayMetrics().widthPixels * 1.0F;
 			float textEnd = -((BulletTextView) findCachedViewById(ViewIds.tv_bullet)).getTextWidth();
 			values[1] = textEnd - getResources().getDisplayMetrics().widthPixels * 1.0F;
 			animator.setFloatValues(values);

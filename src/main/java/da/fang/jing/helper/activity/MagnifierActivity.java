@@ -1,6 +1,7 @@
 package da.fang.jing.helper.activity;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -43,7 +44,7 @@ public final class MagnifierActivity extends BaseActivity {
         ((QMUITopBarLayout) findViewCached(ViewIds.topbar)).n().setOnClickListener(v -> finish());
         ((QMUITopBarLayout) findViewCached(ViewIds.topbar)).t("放大镜");
 
-        // The camera opens only from the permission callback.
+        // The camera opens from the permission callback, and again in onResume after onPause.
         requestCameraPermission();
 
         ((SeekBar) findViewCached(ViewIds.seekBar)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -52,10 +53,12 @@ public final class MagnifierActivity extends BaseActivity {
                 // Zoom is ignored until the camera opens and while frozen. The slider max is set
                 // to maxZoom in startCamera, so progress is always a zoom index: for maxZoom 30,
                 // progress runs 0 to 30.
-                if (camera != null && !frozen) {
-                    if (cameraParameters != null) cameraParameters.setZoom(progress);
-                    if (camera != null) camera.setParameters(cameraParameters);
-                    if (camera != null) camera.autoFocus(null);
+                synchronized (MagnifierActivity.this) {
+                    if (camera != null && !frozen) {
+                        if (cameraParameters != null) cameraParameters.setZoom(progress);
+                        if (camera != null) camera.setParameters(cameraParameters);
+                        if (camera != null) camera.autoFocus(null);
+                    }
                 }
             }
 
@@ -86,11 +89,35 @@ public final class MagnifierActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // Opens the camera again after onPause released it; a frozen screen stays frozen.
+        if (camera == null && checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            startCamera();
+            if (magnifierView != null) magnifierView.setFrozen(frozen);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Releases the camera, which turns the torch off, so other apps can use it meanwhile.
+        synchronized (this) {
+            if (camera != null) camera.release();
+            camera = null;
+            flashOn = false;
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The field is nulled so later handlers see no camera and skip their calls.
-        if (camera != null) camera.release();
-        camera = null;
+        // The field is nulled so later handlers see no camera and skip their calls. The lock keeps
+        // a flash thread from using the camera after it is released.
+        synchronized (this) {
+            if (camera != null) camera.release();
+            camera = null;
+        }
     }
 
     public final void onImgBtnClick(View v) {
@@ -102,16 +129,19 @@ public final class MagnifierActivity extends BaseActivity {
         // the UI thread.
         if (camera == null || frozen) return;
         new Thread(() -> {
-            if (flashOn) {
-                if (cameraParameters != null) cameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-                if (camera != null) camera.setParameters(cameraParameters);
-            } else {
-                if (cameraParameters != null) cameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-                if (camera != null) camera.setParameters(cameraParameters);
+            synchronized (MagnifierActivity.this) {
+                if (camera == null) return;
+                if (flashOn) {
+                    if (cameraParameters != null) cameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+                    if (camera != null) camera.setParameters(cameraParameters);
+                } else {
+                    if (cameraParameters != null) cameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+                    if (camera != null) camera.setParameters(cameraParameters);
+                }
+                if (camera != null) camera.autoFocus(null);
+                // flashOn records the mode just requested, so the next tap picks the other mode.
+                flashOn = !flashOn;
             }
-            if (camera != null) camera.autoFocus(null);
-            // flashOn records the mode just requested, so the next tap picks the other mode.
-            flashOn = !flashOn;
         }).start();
     }
 
