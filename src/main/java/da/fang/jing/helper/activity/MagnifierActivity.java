@@ -112,12 +112,9 @@ public final class MagnifierActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The field is nulled so later handlers see no camera and skip their calls. The lock keeps
-        // a flash thread from using the camera after it is released.
-        synchronized (this) {
-            if (camera != null) camera.release();
-            camera = null;
-        }
+        // The field is nulled so later handlers see no camera and skip their calls.
+        if (camera != null) camera.release();
+        camera = null;
     }
 
     public final void onImgBtnClick(View v) {
