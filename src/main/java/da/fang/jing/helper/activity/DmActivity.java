@@ -25,6 +25,8 @@ import da.fang.jing.helper.entity.SettingsBean;
 import da.fang.jing.helper.util.SimpleTextWatcher;
 import da.fang.jing.helper.view.BulletTextView;
 
+import org.jetbrains.anko.Sdk27PropertiesKt;
+
 import java.util.HashMap;
 
 public final class DmActivity extends AdActivity {
@@ -274,7 +276,7 @@ public final class DmActivity extends AdActivity {
 		BulletTextView bullet2 = (BulletTextView) findCachedViewById(ViewIds.tv_bullet);
 		if (bullet2 != null) {
 			SettingsBean settings = this.settings;
-			org.jetbrains.anko.c.a(bullet2, settings != null ? settings.getBgcolor() : -16777216);
+			Sdk27PropertiesKt.setBackgroundColor(bullet2, settings != null ? settings.getBgcolor() : -16777216);
 		}
 		if (animator != null) {
 			SettingsBean settings = this.settings;

@@ -20,7 +20,9 @@ import da.fang.jing.helper.util.picker.PickerMediaParameter;
 import f.c.a.d_2;
 import f.c.a.j_2;
 
-import h.i_2;
+import kotlin.Pair;
+
+import org.jetbrains.anko.internals.AnkoInternals;
 
 import java.util.HashMap;
 import java.util.List;
@@ -38,7 +40,7 @@ public final class MainActivity extends BaseActivity {
     protected void initViews() {
         // Fade transition when this screen appears.
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-        ((QMUITopBarLayout) findViewCached(ViewIds.topbar)).p(R.mipmap.ic_setting, R.id.qmui_dialog_edit_right_icon).setOnClickListener(v -> org.jetbrains.anko.d.a.c(this, MineActivity.class, new i_2[0]));
+        ((QMUITopBarLayout) findViewCached(ViewIds.topbar)).p(R.mipmap.ic_setting, R.id.qmui_dialog_edit_right_icon).setOnClickListener(v -> AnkoInternals.internalStartActivity(this, MineActivity.class, new Pair[0]));
         ((QMUITopBarLayout) findViewCached(ViewIds.topbar)).t("首页");
 
         ((QMUIAlphaImageButton) findViewCached(ViewIds.btnAgenum)).setOnClickListener(v -> {
@@ -82,7 +84,7 @@ public final class MainActivity extends BaseActivity {
     @Override
     protected void dispatchPendingAction() {
         if (pendingAction == 2) {
-            org.jetbrains.anko.d.a.c(this, AgenumActivity.class, new i_2[0]);
+            AnkoInternals.internalStartActivity(this, AgenumActivity.class, new Pair[0]);
         } else if (pendingAction == 0) {
             // Camera permission is asked before opening the magnifier, and the magnifier asks
             // again itself. Denial only shows a toast.
@@ -92,7 +94,7 @@ public final class MainActivity extends BaseActivity {
                         @Override
                         public void a(List<String> permissions, boolean all) {
 
-                            if (all) org.jetbrains.anko.d.a.c(MainActivity.this, MagnifierActivity.class, new i_2[0]);
+                            if (all) AnkoInternals.internalStartActivity(MainActivity.this, MagnifierActivity.class, new Pair[0]);
                             else
                                 Toast.makeText(activity, "没有权限，无法操作放大镜！", Toast.LENGTH_SHORT).show();
                         }
@@ -103,9 +105,9 @@ public final class MainActivity extends BaseActivity {
                         }
                     });
         } else if (pendingAction == 3) {
-            org.jetbrains.anko.d.a.c(this, FlashlightActivity.class, new i_2[0]);
+            AnkoInternals.internalStartActivity(this, FlashlightActivity.class, new Pair[0]);
         } else if (pendingAction == 4) {
-            org.jetbrains.anko.d.a.c(this, DmActivity.class, new i_2[0]);
+            AnkoInternals.internalStartActivity(this, DmActivity.class, new Pair[0]);
         } else if (pendingAction == 1) {
             // The launcher is null until initViews registers it, so the picker does not open
             // before then.

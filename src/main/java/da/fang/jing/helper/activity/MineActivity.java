@@ -9,7 +9,9 @@ import da.fang.jing.helper.R;
 import da.fang.jing.helper.ViewIds;
 import da.fang.jing.helper.base.BaseActivity;
 
-import h.i_2;
+import kotlin.Pair;
+
+import org.jetbrains.anko.internals.AnkoInternals;
 
 import java.util.HashMap;
 
@@ -29,8 +31,8 @@ public final class MineActivity extends BaseActivity {
         ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).t("我的");
         ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).n().setOnClickListener(v -> finish());
 
-        ((QMUIAlphaImageButton) findCachedView(ViewIds.itemFeedback)).setOnClickListener(v -> org.jetbrains.anko.d.a.c(MineActivity.this, FeedbackActivity.class, new i_2[0]));
-        ((QMUIAlphaImageButton) findCachedView(ViewIds.itemAboutUs)).setOnClickListener(v -> org.jetbrains.anko.d.a.c(MineActivity.this, AboutUsActivity.class, new i_2[0]));
+        ((QMUIAlphaImageButton) findCachedView(ViewIds.itemFeedback)).setOnClickListener(v -> AnkoInternals.internalStartActivity(MineActivity.this, FeedbackActivity.class, new Pair[0]));
+        ((QMUIAlphaImageButton) findCachedView(ViewIds.itemAboutUs)).setOnClickListener(v -> AnkoInternals.internalStartActivity(MineActivity.this, AboutUsActivity.class, new Pair[0]));
         ((QMUIAlphaImageButton) findCachedView(ViewIds.itemPrivacyPolicy)).setOnClickListener(v -> PrivacyActivity.start(activity, 0));
         ((QMUIAlphaImageButton) findCachedView(ViewIds.itemUserAgreement)).setOnClickListener(v -> PrivacyActivity.start(activity, 1));
 
