@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -16,9 +18,6 @@ import da.fang.jing.helper.base.BaseActivity;
 import da.fang.jing.helper.utils.AudioRecorder;
 import da.fang.jing.helper.utils.FileUtils;
 import da.fang.jing.helper.view.magnifier.DecibelsView;
-
-import f.c.a.d_2;
-import f.c.a.j_2;
 
 import java.io.File;
 import java.util.HashMap;
@@ -92,11 +91,11 @@ public final class DecibelsActivity extends BaseActivity {
     private void requestRecordPermission() {
         // Sampling only starts through the granted callback. Every other outcome just shows a
         // toast.
-        j_2 request = j_2.k(this);
-        request.e("android.permission.RECORD_AUDIO");
-        request.f(new d_2() {
+        XXPermissions request = XXPermissions.with(this);
+        request.permission("android.permission.RECORD_AUDIO");
+        request.request(new OnPermissionCallback() {
             @Override
-            public void a(List<String> granted, boolean isGranted) {
+            public void onGranted(List<String> granted, boolean isGranted) {
                 // A partial grant (isGranted false) gets the same message as a denial.
                 if (isGranted) {
                     toggleRecording();
@@ -107,7 +106,7 @@ public final class DecibelsActivity extends BaseActivity {
             }
 
             @Override
-            public void b(List<String> denied, boolean isNeverAsk) {
+            public void onDenied(List<String> denied, boolean isNeverAsk) {
                 Toast.makeText(DecibelsActivity.this, "没有权限，无法进行分贝测量！",
                         Toast.LENGTH_SHORT).show();
             }

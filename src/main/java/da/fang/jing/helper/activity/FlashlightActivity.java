@@ -6,6 +6,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -13,9 +15,6 @@ import da.fang.jing.helper.R;
 import da.fang.jing.helper.ViewIds;
 import da.fang.jing.helper.ad.AdActivity;
 import da.fang.jing.helper.util.FlashlightManager;
-
-import f.c.a.d_2;
-import f.c.a.j_2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -26,11 +25,11 @@ public final class FlashlightActivity extends AdActivity {
 //~ Methods ========================================
 
 	private void requestCameraPermission() {
-		j_2 permissions = j_2.k(activity);
-		permissions.e("android.permission.CAMERA");
-		permissions.f(new d_2() {
+		XXPermissions permissions = XXPermissions.with(activity);
+		permissions.permission("android.permission.CAMERA");
+		permissions.request(new OnPermissionCallback() {
 			@Override
-			public void a(List<String> list, boolean allGranted) {
+			public void onGranted(List<String> list, boolean allGranted) {
 				if (allGranted) {
 					toggleFlashlight();
 				} else {
@@ -40,7 +39,7 @@ public final class FlashlightActivity extends AdActivity {
 			}
 
 			@Override
-			public void b(List<String> list, boolean neverAsk) {
+			public void onDenied(List<String> list, boolean neverAsk) {
 				Toast.makeText(FlashlightActivity.this,
 						"\u6ca1\u6709\u6743\u9650\uff0c\u65e0\u6cd5\u64cd\u4f5c\u624b\u7535\u7b52\uff01", Toast.LENGTH_SHORT).show();
 			}

@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -15,9 +17,6 @@ import da.fang.jing.helper.R;
 import da.fang.jing.helper.ViewIds;
 import da.fang.jing.helper.common.BaseActivity;
 import da.fang.jing.helper.view.magnifier.MagnifierView;
-
-import f.c.a.d_2;
-import f.c.a.j_2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -146,11 +145,11 @@ public final class MagnifierActivity extends BaseActivity {
 // 权限申请
 ///////////////////////////////////////////////////////////////////////////
     private void requestCameraPermission() {
-        j_2 request = j_2.k(activity);
-        request.e(Manifest.permission.CAMERA);
-        request.f(new d_2() {
+        XXPermissions request = XXPermissions.with(activity);
+        request.permission(Manifest.permission.CAMERA);
+        request.request(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         if (all)
                             startCamera();// 开启照相机
                         else
@@ -158,7 +157,7 @@ public final class MagnifierActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean isAlwaysDenied) {
+                    public void onDenied(List<String> permissions, boolean isAlwaysDenied) {
                         Toast.makeText(MagnifierActivity.this, "没有权限，无法操作放大镜！", Toast.LENGTH_SHORT).show();
                     }
                 });

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -16,9 +18,6 @@ import da.fang.jing.helper.common.ConsentManager;
 import da.fang.jing.helper.util.picker.PickedImage;
 import da.fang.jing.helper.util.picker.PickerContract;
 import da.fang.jing.helper.util.picker.PickerMediaParameter;
-
-import f.c.a.d_2;
-import f.c.a.j_2;
 
 import kotlin.Pair;
 
@@ -88,11 +87,11 @@ public final class MainActivity extends BaseActivity {
         } else if (pendingAction == 0) {
             // Camera permission is asked before opening the magnifier, and the magnifier asks
             // again itself. Denial only shows a toast.
-            j_2 request = j_2.k(activity);
-            request.e(Manifest.permission.CAMERA);
-            request.f(new d_2() {
+            XXPermissions request = XXPermissions.with(activity);
+            request.permission(Manifest.permission.CAMERA);
+            request.request(new OnPermissionCallback() {
                         @Override
-                        public void a(List<String> permissions, boolean all) {
+                        public void onGranted(List<String> permissions, boolean all) {
 
                             if (all) AnkoInternals.internalStartActivity(MainActivity.this, MagnifierActivity.class, new Pair[0]);
                             else
@@ -100,7 +99,7 @@ public final class MainActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void b(List<String> permissions, boolean isAlwaysDenied) {
+                        public void onDenied(List<String> permissions, boolean isAlwaysDenied) {
                             Toast.makeText(activity, "没有权限，无法操作放大镜！", Toast.LENGTH_SHORT).show();
                         }
                     });

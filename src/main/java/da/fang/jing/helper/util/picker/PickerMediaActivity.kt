@@ -5,13 +5,13 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import com.qmuiteam.qmui.widget.QMUIEmptyView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import da.fang.jing.helper.R
 import da.fang.jing.helper.ViewIds
 import da.fang.jing.helper.base.BaseActivity
-import f.c.a.d_2
-import f.c.a.j_2
 
 @Suppress("DEPRECATION")
 class PickerMediaActivity : BaseActivity() {
@@ -62,10 +62,10 @@ class PickerMediaActivity : BaseActivity() {
         }
 
         // Media is only loaded once storage access has been granted
-        val permissionRequest = j_2.k(this@PickerMediaActivity)
-        permissionRequest.e("android.permission.MANAGE_EXTERNAL_STORAGE")
-        permissionRequest.f(object : d_2 {
-            override fun a(list: MutableList<String>?, isAll: Boolean) {
+        val permissionRequest = XXPermissions.with(this@PickerMediaActivity)
+        permissionRequest.permission("android.permission.MANAGE_EXTERNAL_STORAGE")
+        permissionRequest.request(object : OnPermissionCallback {
+            override fun onGranted(list: MutableList<String>?, isAll: Boolean) {
                 // Loading runs only when isAll is true. Any other outcome shows the denial
                 // message.
                 if (isAll) {
@@ -75,7 +75,7 @@ class PickerMediaActivity : BaseActivity() {
                 }
             }
 
-            override fun b(list: MutableList<String>?, isComplete: Boolean) {
+            override fun onDenied(list: MutableList<String>?, never: Boolean) {
                 showPermissionDeniedMessage()
             }
         })
@@ -154,7 +154,7 @@ class PickerMediaActivity : BaseActivity() {
             "",
             "去授权"
         ) {
-            j_2.j(this@PickerMediaActivity, "android.permission.MANAGE_EXTERNAL_STORAGE")
+            XXPermissions.startPermissionActivity(this@PickerMediaActivity, "android.permission.MANAGE_EXTERNAL_STORAGE")
         }
     }
 }
