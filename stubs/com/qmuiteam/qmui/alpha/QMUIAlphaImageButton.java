@@ -1,5 +1,5 @@
-// Stand-in for QMUI's QMUIAlphaImageButton (the called name has no served release): an
-// ImageButton that dims while pressed.
+// Stand-in for QMUI's QMUIAlphaImageButton (the served QMUI's resources need AppCompat and
+// Material): an ImageButton that dims while pressed.
 package com.qmuiteam.qmui.alpha;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for QMUI's QMUIRelativeLayout (the called name has no served release): a plain
-// RelativeLayout.
+// Stand-in for QMUI's QMUIRelativeLayout (the served QMUI's resources need AppCompat and
+// Material): a plain RelativeLayout.
 package com.qmuiteam.qmui.layout;
 
 import android.content.Context;

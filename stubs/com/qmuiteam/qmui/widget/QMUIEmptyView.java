@@ -1,5 +1,6 @@
-// Stand-in for QMUI's QMUIEmptyView under the member names the app calls (no served release
-// has them): a column with a progress bar, a title, a detail and a button, each when given.
+// Stand-in for QMUI's QMUIEmptyView (the served QMUI's resources need AppCompat and Material),
+// with the members the app calls: a column with a progress bar, a title, a detail and a button,
+// each when given.
 package com.qmuiteam.qmui.widget;
 
 import android.content.Context;
@@ -39,7 +40,7 @@ public class QMUIEmptyView extends LinearLayout {
     }
 
     /** Hides the view. */
-    public void y() {
+    public void hide() {
         setVisibility(GONE);
     }
 }

@@ -1,5 +1,6 @@
-// Stand-in for QMUI's QMUITopBarLayout under the member names the app calls (no served release
-// has them): a row with an optional back button, the title, then the right-hand buttons.
+// Stand-in for QMUI's QMUITopBarLayout (the served QMUI's resources need AppCompat and Material),
+// with the members the app calls: a row with an optional back button, the title, then the
+// right-hand buttons.
 package com.qmuiteam.qmui.widget;
 
 import android.content.Context;
@@ -27,20 +28,20 @@ public class QMUITopBarLayout extends LinearLayout {
     }
 
     /** Sets the title. */
-    public TextView t(String text) {
+    public TextView setTitle(String text) {
         title.setText(text);
         return title;
     }
 
     /** Adds the back button at the left. */
-    public Button n() {
+    public Button addLeftBackImageButton() {
         Button back = button("返回");
         addView(back, 0);
         return back;
     }
 
     /** Adds an image button at the right. */
-    public QMUIAlphaImageButton p(int drawableRes, int id) {
+    public QMUIAlphaImageButton addRightImageButton(int drawableRes, int id) {
         QMUIAlphaImageButton button = new QMUIAlphaImageButton(getContext());
         button.setImageResource(drawableRes);
         button.setBackgroundColor(Color.TRANSPARENT);
@@ -50,7 +51,7 @@ public class QMUITopBarLayout extends LinearLayout {
     }
 
     /** Adds a text button at the right. */
-    public Button r(String text, int id) {
+    public Button addRightTextButton(String text, int id) {
         Button button = button(text);
         button.setId(id);
         addView(button);

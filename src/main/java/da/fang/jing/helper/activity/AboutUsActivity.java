@@ -23,9 +23,9 @@ public final class AboutUsActivity extends BaseActivity {
     @Override
     protected void initViews() {
         ((QMUITopBarLayout) findCachedView(ViewIds.topBar))
-                .t("关于我们");
+                .setTitle("关于我们");
         ((QMUITopBarLayout) findCachedView(ViewIds.topBar))
-                .n().setOnClickListener(new View.OnClickListener() {
+                .addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 onBackPressed();

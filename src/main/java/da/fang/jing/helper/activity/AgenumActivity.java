@@ -41,9 +41,9 @@ public final class AgenumActivity extends BaseContainerActivity implements f.a.a
     @Override
     protected void initViews() {
         ((QMUITopBarLayout) findCachedView(ViewIds.topBar))
-                .t("年龄计算");
+                .setTitle("年龄计算");
         ((QMUITopBarLayout) findCachedView(ViewIds.topBar))
-                .n().setOnClickListener(new View.OnClickListener() {
+                .addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 closePage();

@@ -48,9 +48,9 @@ public final class DecibelsActivity extends BaseActivity {
     @Override
     protected void initViews() {
         ((QMUITopBarLayout) findCachedView(ViewIds.topBar))
-                .t("分贝测量");
+                .setTitle("分贝测量");
         ((QMUITopBarLayout) findCachedView(ViewIds.topBar))
-                .n().setOnClickListener(new View.OnClickListener() {
+                .addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 finish();

@@ -24,8 +24,8 @@ public final class FeedbackActivity extends BaseActivity {
 
 	@Override
 	protected void initViews() {
-		((QMUITopBarLayout) getCachedView(ViewIds.topbar)).t("");
-		((QMUITopBarLayout) getCachedView(ViewIds.topbar)).n().setOnClickListener(new View.OnClickListener() {
+		((QMUITopBarLayout) getCachedView(ViewIds.topbar)).setTitle("");
+		((QMUITopBarLayout) getCachedView(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				finish();

@@ -72,8 +72,8 @@ public final class FlashlightActivity extends AdActivity {
 
 	@Override
 	protected void init() {
-		((QMUITopBarLayout) findCachedViewById(ViewIds.topbar)).t("");
-		((QMUITopBarLayout) findCachedViewById(ViewIds.topbar)).n().setOnClickListener(new View.OnClickListener() {
+		((QMUITopBarLayout) findCachedViewById(ViewIds.topbar)).setTitle("");
+		((QMUITopBarLayout) findCachedViewById(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				finish();

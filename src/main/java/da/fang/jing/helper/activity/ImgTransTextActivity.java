@@ -25,8 +25,8 @@ public final class ImgTransTextActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) findViewById(ViewIds.topbar)).t("图片转文字");
-        ((QMUITopBarLayout) findViewById(ViewIds.topbar)).n().setOnClickListener(v -> finish());
+        ((QMUITopBarLayout) findViewById(ViewIds.topbar)).setTitle("图片转文字");
+        ((QMUITopBarLayout) findViewById(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(v -> finish());
         String path = getIntent().getStringExtra("path");
         ((ImageView) findViewById(ViewIds.iv_image)).setImageBitmap(BitmapFactory.decodeFile(path));
         TextView text = (TextView) findViewById(ViewIds.tv_text);

@@ -40,8 +40,8 @@ public final class MagnifierActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) findViewCached(ViewIds.topbar)).n().setOnClickListener(v -> finish());
-        ((QMUITopBarLayout) findViewCached(ViewIds.topbar)).t("放大镜");
+        ((QMUITopBarLayout) findViewCached(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(v -> finish());
+        ((QMUITopBarLayout) findViewCached(ViewIds.topbar)).setTitle("放大镜");
 
         // The camera opens from the permission callback, and again in onResume after onPause.
         requestCameraPermission();

@@ -39,8 +39,8 @@ public final class MainActivity extends BaseActivity {
     protected void initViews() {
         // Fade transition when this screen appears.
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-        ((QMUITopBarLayout) findViewCached(ViewIds.topbar)).p(R.mipmap.ic_setting, R.id.qmui_dialog_edit_right_icon).setOnClickListener(v -> AnkoInternals.internalStartActivity(this, MineActivity.class, new Pair[0]));
-        ((QMUITopBarLayout) findViewCached(ViewIds.topbar)).t("首页");
+        ((QMUITopBarLayout) findViewCached(ViewIds.topbar)).addRightImageButton(R.mipmap.ic_setting, R.id.qmui_dialog_edit_right_icon).setOnClickListener(v -> AnkoInternals.internalStartActivity(this, MineActivity.class, new Pair[0]));
+        ((QMUITopBarLayout) findViewCached(ViewIds.topbar)).setTitle("首页");
 
         ((QMUIAlphaImageButton) findViewCached(ViewIds.btnAgenum)).setOnClickListener(v -> {
             // Codes: 0 magnifier, 1 image to text, 2 agenum, 3 flashlight, 4 dm. Each button

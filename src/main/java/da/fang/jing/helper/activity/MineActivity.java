@@ -28,8 +28,8 @@ public final class MineActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).t("我的");
-        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).n().setOnClickListener(v -> finish());
+        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).setTitle("我的");
+        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(v -> finish());
 
         ((QMUIAlphaImageButton) findCachedView(ViewIds.itemFeedback)).setOnClickListener(v -> AnkoInternals.internalStartActivity(MineActivity.this, FeedbackActivity.class, new Pair[0]));
         ((QMUIAlphaImageButton) findCachedView(ViewIds.itemAboutUs)).setOnClickListener(v -> AnkoInternals.internalStartActivity(MineActivity.this, AboutUsActivity.class, new Pair[0]));

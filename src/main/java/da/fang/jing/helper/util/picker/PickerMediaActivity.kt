@@ -21,10 +21,10 @@ class PickerMediaActivity : BaseActivity() {
     private lateinit var title : String
 
     override fun initViews() {
-        findViewById<QMUITopBarLayout>(ViewIds.top_bar).n().setOnClickListener {
+        findViewById<QMUITopBarLayout>(ViewIds.top_bar).addLeftBackImageButton().setOnClickListener {
             finish()
         }
-        findViewById<QMUITopBarLayout>(ViewIds.top_bar).r("确定", R.id.qmui_dialog_edit_right_icon).setOnClickListener {
+        findViewById<QMUITopBarLayout>(ViewIds.top_bar).addRightTextButton("确定", R.id.qmui_dialog_edit_right_icon).setOnClickListener {
             confirmSelection()
         }
 
@@ -37,7 +37,7 @@ class PickerMediaActivity : BaseActivity() {
             2 -> "视频"
             else -> "音频"
         }
-        findViewById<QMUITopBarLayout>(ViewIds.top_bar).t("选择$title")
+        findViewById<QMUITopBarLayout>(ViewIds.top_bar).setTitle("选择$title")
 
         val selectedImages: ArrayList<PickedImage>? = intent.getParcelableArrayListExtra("PickerMedia")
         // A null or empty "PickerMedia" extra means nothing starts preselected. Otherwise the
@@ -116,7 +116,7 @@ class PickerMediaActivity : BaseActivity() {
     private fun updateEmptyView() {
         // The empty view is hidden only when the loaded list has items.
         if (adapter.itemCount > 0) {
-            findViewById<QMUIEmptyView>(ViewIds.empty_view).y()
+            findViewById<QMUIEmptyView>(ViewIds.empty_view).hide()
             findViewById<RecyclerView>(ViewIds.recycler_picker_media).visibility = View.VISIBLE
         } else {
             findViewById<QMUIEmptyView>(ViewIds.empty_view).show(false, "暂无$title", null, null, null)
