@@ -117,15 +117,15 @@ public final class AgenumActivity extends BaseContainerActivity implements f.a.a
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void a(int yeah, int monthOfYear, int dayOfMonth) {
+    public void a(int year, int monthOfYear, int dayOfMonth) {
         TextView tvTime = (TextView) this.findCachedView(ViewIds.tv_time);
         // The label uses the unpadded numbers; only the stored birth date is zero-padded.
-        tvTime.setText(yeah + " 年 " + monthOfYear + " 月 " + dayOfMonth + " 日");
+        tvTime.setText(year + " 年 " + monthOfYear + " 月 " + dayOfMonth + " 日");
 
         // Pads month and day to two digits so the stored date has eight digits for four-digit
         // years. For example, 1991, 3, 7 gives "19910307".
         String mStr = monthOfYear < 10 ? ("0" + monthOfYear) : String.valueOf(monthOfYear);
         String dStr = dayOfMonth < 10 ? ("0" + dayOfMonth) : String.valueOf(dayOfMonth);
-        birthDate = String.valueOf(yeah) + mStr + dStr;
+        birthDate = String.valueOf(year) + mStr + dStr;
     }
 }

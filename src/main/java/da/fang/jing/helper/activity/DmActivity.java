@@ -323,13 +323,13 @@ public final class DmActivity extends AdActivity {
 
 	/** Back closes the settings panel first if it is open. */
 	@Override
-	protected void n() {
+	protected void handleBack() {
 		FrameLayout settingPanel = (NestedScrollView) findCachedViewById(ViewIds.nsv_setting);
 		if (settingPanel.getVisibility() == View.VISIBLE) {
 			settingPanel.setVisibility(View.GONE);
 			((NestedScrollView) findCachedViewById(ViewIds.nsv_setting)).scrollTo(0, 0);
 		} else {
-			super.n();
+			super.handleBack();
 		}
 	}
 

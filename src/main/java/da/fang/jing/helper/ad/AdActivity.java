@@ -6,7 +6,7 @@ import adstub.BannerAd;
 import da.fang.jing.helper.base.BaseActivity;
 
 /**
- * A screen with a banner; back runs n().
+ * A screen with a banner; back runs handleBack().
  */
 public abstract class AdActivity extends BaseActivity {
 
@@ -30,10 +30,10 @@ public abstract class AdActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        n();
+        handleBack();
     }
 
-    protected void n() {
+    protected void handleBack() {
         finish();
     }
 }
