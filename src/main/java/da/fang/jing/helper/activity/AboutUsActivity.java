@@ -36,7 +36,7 @@ public final class AboutUsActivity extends BaseActivity {
         textView.setText("V1.2");
     }
 
-    private HashMap hashMap;
+    private HashMap<Integer, View> hashMap;
 
     /**
      * Looks each view up once and reuses it, creating the map on first call. A null lookup result
@@ -44,13 +44,13 @@ public final class AboutUsActivity extends BaseActivity {
      */
     public View findCachedView(int i) {
         if (this.hashMap == null) {
-            this.hashMap = new HashMap();
+            this.hashMap = new HashMap<>();
         }
 
-        View view = (View) this.hashMap.get(Integer.valueOf(i));
+        View view = this.hashMap.get(i);
         if (view == null) {
             view = this.findViewById(i);
-            this.hashMap.put(Integer.valueOf(i), view);
+            this.hashMap.put(i, view);
         }
 
         return view;

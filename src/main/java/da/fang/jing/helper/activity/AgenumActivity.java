@@ -95,7 +95,7 @@ public final class AgenumActivity extends BaseContainerActivity implements f.a.a
         setupContainer((FrameLayout) findCachedView(ViewIds.container));
     }
 
-    private HashMap hashMap;
+    private HashMap<Integer, View> hashMap;
 
     /**
      * Same lazy view cache as the other screens: each id is looked up once, and null results are
@@ -103,10 +103,10 @@ public final class AgenumActivity extends BaseContainerActivity implements f.a.a
      */
     public View findCachedView(int i) {
         if (this.hashMap == null) {
-            this.hashMap = new HashMap();
+            this.hashMap = new HashMap<>();
         }
 
-        View view = (View) this.hashMap.get(i);
+        View view = this.hashMap.get(i);
         if (view == null) {
             view = this.findViewById(i);
             this.hashMap.put(i, view);

@@ -69,14 +69,14 @@ public final class DecibelsActivity extends BaseActivity {
                 });
     }
 
-    private HashMap hashMap;
+    private HashMap<Integer, View> hashMap;
 
     public View findCachedView(int i) {
         if (this.hashMap == null) {
-            this.hashMap = new HashMap();
+            this.hashMap = new HashMap<>();
         }
 
-        View view = (View) this.hashMap.get(i);
+        View view = this.hashMap.get(i);
         if (view == null) {
             view = this.findViewById(i);
             this.hashMap.put(i, view);

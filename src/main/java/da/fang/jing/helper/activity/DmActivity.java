@@ -16,7 +16,6 @@ import android.widget.RadioGroup;
 import androidx.core.widget.NestedScrollView;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
-import com.qmuiteam.qmui.layout.QMUIRelativeLayout;
 
 import da.fang.jing.helper.R;
 import da.fang.jing.helper.ViewIds;
@@ -33,9 +32,7 @@ public final class DmActivity extends AdActivity {
 	private ObjectAnimator animator;
 	private HashMap<Integer, View> viewCache;
 	// duration, text size, text color (white), background color (black)
-	private SettingsBean settings = new SettingsBean(10000, 200, -1, -16777216);
-
-//~ Methods ========================================
+	private SettingsBean settings = new SettingsBean(10000, 200, Color.WHITE, Color.BLACK);
 
 	/** Scrolls the bullet text endlessly from the right edge past the left edge. */
 	private void startAnimator() {
@@ -47,7 +44,6 @@ public final class DmActivity extends AdActivity {
 		values[1] = textEnd - getResources().getDisplayMetrics().widthPixels * 1.0F;
 		ObjectAnimator animator = ObjectAnimator.ofFloat(bullet, "translationX", values);
 		animator.setInterpolator(new LinearInterpolator());
-		SettingsBean settings = this.settings;
 		animator.setDuration(settings != null ? settings.getDuration() : 2000L);
 		animator.setRepeatCount(ValueAnimator.INFINITE);
 		animator.setRepeatMode(ValueAnimator.RESTART);
@@ -56,15 +52,15 @@ public final class DmActivity extends AdActivity {
 	}
 
 	private void initClickListeners() {
-		View bullet = (BulletTextView) findCachedViewById(ViewIds.tv_bullet);
+		View bullet = findCachedViewById(ViewIds.tv_bullet);
 		if (bullet != null) {
 			bullet.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					// toggle the input footer and always hide the settings panel
-					View foot = (QMUIRelativeLayout) findCachedViewById(ViewIds.foot);
+					View foot = findCachedViewById(ViewIds.foot);
 					foot.setVisibility(foot.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
-					View settingPanel = (NestedScrollView) findCachedViewById(ViewIds.nsv_setting);
+					View settingPanel = findCachedViewById(ViewIds.nsv_setting);
 					if (settingPanel.getVisibility() == View.VISIBLE) {
 						settingPanel.setVisibility(View.GONE);
 					}
@@ -74,7 +70,7 @@ public final class DmActivity extends AdActivity {
 		((QMUIAlphaImageButton) findCachedViewById(ViewIds.ib_close)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				View settingPanel = (NestedScrollView) findCachedViewById(ViewIds.nsv_setting);
+				View settingPanel = findCachedViewById(ViewIds.nsv_setting);
 				settingPanel.setVisibility(View.GONE);
 			}
 		});
@@ -183,10 +179,10 @@ public final class DmActivity extends AdActivity {
 				if (bean != null) {
 					switch (checkedId) {
 						case R.id.textwrite:
-							bean.setTextcolor(-1);
+							bean.setTextcolor(Color.WHITE);
 							break;
 						case R.id.textblack:
-							bean.setTextcolor(-16777216);
+							bean.setTextcolor(Color.BLACK);
 							break;
 						case R.id.textblue:
 							bean.setTextcolor(Color.parseColor("#2196F3"));
@@ -225,7 +221,7 @@ public final class DmActivity extends AdActivity {
 					if (bean != null) {
 						switch (checkedId) {
 							case R.id.bgblack:
-								bean.setBgcolor(-16777216);
+								bean.setBgcolor(Color.BLACK);
 								break;
 							case R.id.bgblue:
 								bean.setBgcolor(Color.parseColor("#2196F3"));
@@ -246,7 +242,7 @@ public final class DmActivity extends AdActivity {
 								bean.setBgcolor(Color.parseColor("#555555"));
 								break;
 							case R.id.bgwrite:
-								bean.setBgcolor(-1);
+								bean.setBgcolor(Color.WHITE);
 								break;
 							case R.id.bgyellow:
 								bean.setBgcolor(Color.parseColor("#FFD600"));
@@ -265,21 +261,17 @@ public final class DmActivity extends AdActivity {
 	private void applySettings() {
 		BulletTextView bullet = (BulletTextView) findCachedViewById(ViewIds.tv_bullet);
 		if (bullet != null) {
-			SettingsBean settings = this.settings;
-			bullet.setTextColor(settings != null ? settings.getTextcolor() : -1);
+			bullet.setTextColor(settings != null ? settings.getTextcolor() : Color.WHITE);
 		}
 		BulletTextView bullet1 = (BulletTextView) findCachedViewById(ViewIds.tv_bullet);
 		if (bullet1 != null) {
-			SettingsBean settings = this.settings;
 			bullet1.setTextSize(settings != null ? settings.getSize() : 200.0F);
 		}
 		BulletTextView bullet2 = (BulletTextView) findCachedViewById(ViewIds.tv_bullet);
 		if (bullet2 != null) {
-			SettingsBean settings = this.settings;
-			Sdk27PropertiesKt.setBackgroundColor(bullet2, settings != null ? settings.getBgcolor() : -16777216);
+			Sdk27PropertiesKt.setBackgroundColor(bullet2, settings != null ? settings.getBgcolor() : Color.BLACK);
 		}
 		if (animator != null) {
-			SettingsBean settings = this.settings;
 			animator.setDuration(settings != null ? settings.getDuration() : 2000L);
 		}
 		if (animator != null) {

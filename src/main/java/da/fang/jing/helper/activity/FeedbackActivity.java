@@ -15,8 +15,6 @@ import java.util.HashMap;
 public final class FeedbackActivity extends BaseActivity {
 	private HashMap<Integer, View> viewCache;
 
-//~ Methods ========================================
-
 	@Override
 	protected int getLayoutId() {
 		return R.layout.activity_feedback;

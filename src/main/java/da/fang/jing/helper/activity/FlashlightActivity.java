@@ -22,8 +22,6 @@ import java.util.List;
 public final class FlashlightActivity extends AdActivity {
 	private HashMap<Integer, View> viewCache;
 
-//~ Methods ========================================
-
 	private void requestCameraPermission() {
 		XXPermissions permissions = XXPermissions.with(activity);
 		permissions.permission("android.permission.CAMERA");

@@ -214,7 +214,7 @@ public final class MagnifierActivity extends BaseActivity {
         }
     }
 
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     /**
      * Caches views by id after the first lookup. A null lookup is stored but retried on the next
@@ -222,9 +222,9 @@ public final class MagnifierActivity extends BaseActivity {
      */
     public View findViewCached(int i) {
         if (null == viewCache) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
-        View view = (View) this.viewCache.get(i);
+        View view = this.viewCache.get(i);
         if (view == null) {
             view = this.findViewById(i);
             this.viewCache.put(i, view);

@@ -38,16 +38,16 @@ public final class MineActivity extends BaseActivity {
 
     }
 
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     /**
      * Views are cached by id after the first lookup; a null result is looked up again.
      */
     public View findCachedView(int i) {
         if (null == viewCache) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
-        View view = (View) this.viewCache.get(i);
+        View view = this.viewCache.get(i);
         if (view == null) {
             view = this.findViewById(i);
             this.viewCache.put(i, view);
